@@ -1,0 +1,81 @@
+package sa.quanevel.cigarette.screen.lock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutput;
+import java.io.ObjectOutputStream;
+
+import org.json.JSONObject;
+
+public class AppPreferences {
+	/**
+	 * Returns "" when the key is absent, never null, so callers can compare with equals directly.
+	 */
+	public static String getSharedPrefValue(Context cxt, String shared_pref_key){
+		SharedPreferences UserSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
+		String oauth_token = UserSharedPrefs.getString(shared_pref_key, "");
+		return oauth_token;
+	}
+	/**
+	 * commit() writes synchronously before returning, so a read straight after sees the value.
+	 */
+	public static void saveSharedPrefValue(Context cxt, String shared_pref_key, String shared_pref_value ){
+		SharedPreferences UserSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = UserSharedPrefs.edit();
+		edit.putString(shared_pref_key, shared_pref_value);
+		edit.commit();
+	}
+	/**
+	 * Clears only the "UserSharedPrefs" file. A null context is ignored.
+	 */
+	public static void removeFromSharedPreferences(Context mContext){ 
+		if(mContext != null){
+			SharedPreferences mSharedPreferences = mContext.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
+			if(mSharedPreferences != null){
+				mSharedPreferences.edit().clear().commit();
+			}
+		}
+	}
+	/**
+	 * Clears the default preferences, a different file from "UserSharedPrefs", which holds the
+	 * vibration, sound and position settings read by MainActivity.
+	 */
+	public static void clearPref(Context mContext) 
+	{ 
+	    SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(mContext); 
+	    SharedPreferences.Editor editor = prefs.edit(); 
+	    editor.clear(); 
+	    editor.commit(); 
+	}
+
+	  /**
+	   * Writer and reader must build the same path string, or getCashe will not find what this
+	   * wrote.
+	   */
+	  public static void casheJson(Context context,JSONObject jsonResult) throws Exception
+	  {
+	   ObjectOutput out = new ObjectOutputStream(new FileOutputStream(
+	     new File(context.getCacheDir(), "") + "cacheFile.srl"));
+	   out.writeObject(jsonResult);
+	   out.close();
+	  } 
+
+	  /**
+	   * Throws if nothing has been cached yet.
+	   */
+	  public static JSONObject getCashe(Context context) throws Exception
+	  {
+	   JSONObject jsonObject = new JSONObject();
+	   ObjectInputStream in = new ObjectInputStream(new FileInputStream(
+	     new File(new File(context.getCacheDir(), "") + "cacheFile.srl")));
+	   jsonObject= (JSONObject) in.readObject();
+	   in.close();
+	   return jsonObject;
+	  }
+}

@@ -1,0 +1,68 @@
+package sa.quanevel.cigarette.screen.lock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class LockScreenReceiver extends BroadcastReceiver {
+
+	/**
+	 * Static, so the value lasts as long as the process, across broadcasts.
+	 */
+	public static boolean wasScreenOn = true;
+	/**
+	 * Once non-null, no branch below starts the activity again.
+	 */
+	public static Intent intent11 = null;
+
+	
+	@Override
+	public void onReceive(Context context, Intent intent) 
+	{
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) 
+		{
+			wasScreenOn = false;
+			// FLAG_ACTIVITY_NEW_TASK is required because the receiver's context is not an
+			// Activity.
+			if (intent11 == null) 
+			{
+				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+				Bundle bundle = new Bundle();
+				intent11.putExtras(bundle);
+				context.startActivity(intent11);
+			} 
+		} 
+		else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) 
+		{
+			wasScreenOn = true;
+
+			// Builds the intent without starting it. A later SCREEN_OFF then finds intent11
+			// non-null and does not launch.
+			if (intent11 == null) 
+			{
+				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+
+				Bundle bundle = new Bundle();
+				intent11.putExtras(bundle);
+				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			} 
+		} 
+		else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
+		{
+			if(intent11==null)
+			{
+				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+				Bundle bundle = new Bundle();
+				intent11.putExtras(bundle);
+				context.startActivity(intent11);
+
+			}
+
+		}
+	}
+}
