@@ -62,7 +62,8 @@ public class AppPreferences {
 	  {
 	   ObjectOutput out = new ObjectOutputStream(new FileOutputStream(
 	     new File(context.getCacheDir(), "") + "cacheFile.srl"));
-	   out.writeObject(jsonResult);
+	   // JSONObject is not Serializable: its JSON text is cached instead.
+	   out.writeObject(jsonResult.toString());
 	   out.close();
 	  } 
 
@@ -74,7 +75,7 @@ public class AppPreferences {
 	   JSONObject jsonObject = new JSONObject();
 	   ObjectInputStream in = new ObjectInputStream(new FileInputStream(
 	     new File(new File(context.getCacheDir(), "") + "cacheFile.srl")));
-	   jsonObject= (JSONObject) in.readObject();
+	   jsonObject= new JSONObject((String) in.readObject());
 	   in.close();
 	   return jsonObject;
 	  }

@@ -12,7 +12,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 	 */
 	public static boolean wasScreenOn = true;
 	/**
-	 * Once non-null, no branch below starts the activity again.
+	 * Built once and reused: every SCREEN_OFF starts it, BOOT_COMPLETED only while it is null.
 	 */
 	public static Intent intent11 = null;
 
@@ -32,15 +32,14 @@ public class LockScreenReceiver extends BroadcastReceiver {
 
 				Bundle bundle = new Bundle();
 				intent11.putExtras(bundle);
-				context.startActivity(intent11);
 			} 
+			context.startActivity(intent11);
 		} 
 		else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) 
 		{
 			wasScreenOn = true;
 
-			// Builds the intent without starting it. A later SCREEN_OFF then finds intent11
-			// non-null and does not launch.
+			// Builds the intent without starting it; the next SCREEN_OFF starts it.
 			if (intent11 == null) 
 			{
 				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);

@@ -122,6 +122,10 @@ public class UserSettingActivity extends PreferenceActivity  implements
 
 				});
 
+		Preference wallpaper_pref = findPreference("listwallpaper");
+		wallpaper_pref.setOnPreferenceChangeListener(this);
+		wallpaper_pref.setOnPreferenceClickListener(this);
+
 		Preference bg_pref = findPreference("setting_bg");
 		bg_pref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
