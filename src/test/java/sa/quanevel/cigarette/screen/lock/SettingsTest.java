@@ -1,6 +1,7 @@
 package sa.quanevel.cigarette.screen.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,7 +95,7 @@ public class SettingsTest {
     @Test
     public void firstPickShowsAnInterstitialOnceLoaded() {
         openBackgroundList().performItemClick(null, 0, 0);
-        assertTrue(!interstitialShown());
+        assertFalse(interstitialShown());
         ShadowLooper.idleMainLooper();
         assertTrue(interstitialShown());
     }
