@@ -30,4 +30,8 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         setText("Ad " + adUnitId);
     }
+
+    // This box holds no web content, so there is nothing to release.
+    public void destroy() {
+    }
 }

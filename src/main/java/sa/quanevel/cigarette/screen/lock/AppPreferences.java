@@ -63,8 +63,11 @@ public class AppPreferences {
 	   ObjectOutput out = new ObjectOutputStream(new FileOutputStream(
 	     new File(context.getCacheDir(), "") + "cacheFile.srl"));
 	   // JSONObject is not Serializable: its JSON text is cached instead.
-	   out.writeObject(jsonResult.toString());
-	   out.close();
+	   try {
+	    out.writeObject(jsonResult.toString());
+	   } finally {
+	    out.close();
+	   }
 	  } 
 
 	  /**
@@ -75,8 +78,11 @@ public class AppPreferences {
 	   JSONObject jsonObject = new JSONObject();
 	   ObjectInputStream in = new ObjectInputStream(new FileInputStream(
 	     new File(new File(context.getCacheDir(), "") + "cacheFile.srl")));
-	   jsonObject= new JSONObject((String) in.readObject());
-	   in.close();
+	   try {
+	    jsonObject= new JSONObject((String) in.readObject());
+	   } finally {
+	    in.close();
+	   }
 	   return jsonObject;
 	  }
 }

@@ -95,8 +95,7 @@ public class SlideToUnlock extends RelativeLayout {
         if(thumb == null) {
             thumb = getResources().getDrawable(R.drawable.flame);
         }
-        // The track is read from the same attribute index as the thumb
-        track = attributes.getDrawable(1);
+        track = attributes.getDrawable(2);
         attributes.recycle();
         thumbWidth = thumb.getIntrinsicWidth();
         if(track != null) {

@@ -44,6 +44,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 	AlertDialog alert;
 	private static int RESULT_LOAD_IMAGE = 1;
 	private InterstitialAd mInterstitialAd;
+	private AdView mAdView;
 	boolean val = false;
 	Bitmap thumbnail = null;
 
@@ -64,7 +65,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 		aa = "0";
 		prefs = getSharedPreferences("idValue", Context.MODE_PRIVATE);
 
-		AdView mAdView = new AdView(this);
+		mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.BANNER);
 		mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
 
@@ -235,7 +236,8 @@ public class UserSettingActivity extends PreferenceActivity  implements
 
 	SharedPreferences Dialog_pref;
 
-	// Consumes only the back key (showing the exit dialog); all other keys are reported as unhandled
+	// Consumes the back key (showing the exit dialog); power, volume down and home are reported as
+	// unhandled, and every other key goes on to the views
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		boolean returnVal = false;
 		switch (event.getKeyCode()) {
@@ -265,7 +267,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 			}
 			break;
 		default:
-			returnVal = false;
+			returnVal = super.dispatchKeyEvent(event);
 			break;
 		}
 		return returnVal;
@@ -298,6 +300,11 @@ public class UserSettingActivity extends PreferenceActivity  implements
 		loadAd();
 	}
 
+	@Override
+	protected void onDestroy() {
+		mAdView.destroy();
+		super.onDestroy();
+	}
 
 	// Shows an interstitial on the first request and then on every third one
 	private void loadAd() {

@@ -68,6 +68,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void arrowKeysMoveThroughThePreferences() {
+        ListView list = activity.getListView();
+        list.requestFocus();
+        int before = list.getSelectedItemPosition();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(list.getSelectedItemPosition() > before);
+    }
+
+    @Test
     public void backAsksBeforeExitingAndYesFinishes() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
