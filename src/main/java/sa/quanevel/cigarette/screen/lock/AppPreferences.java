@@ -18,16 +18,16 @@ public class AppPreferences {
 	 * Returns "" when the key is absent, never null, so callers can compare with equals directly.
 	 */
 	public static String getSharedPrefValue(Context cxt, String shared_pref_key){
-		SharedPreferences UserSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
-		String oauth_token = UserSharedPrefs.getString(shared_pref_key, "");
+		SharedPreferences userSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
+		String oauth_token = userSharedPrefs.getString(shared_pref_key, "");
 		return oauth_token;
 	}
 	/**
 	 * commit() writes synchronously before returning, so a read straight after sees the value.
 	 */
 	public static void saveSharedPrefValue(Context cxt, String shared_pref_key, String shared_pref_value ){
-		SharedPreferences UserSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit = UserSharedPrefs.edit();
+		SharedPreferences userSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = userSharedPrefs.edit();
 		edit.putString(shared_pref_key, shared_pref_value);
 		edit.commit();
 	}
@@ -55,10 +55,10 @@ public class AppPreferences {
 	}
 
 	  /**
-	   * Writer and reader must build the same path string, or getCashe will not find what this
+	   * Writer and reader must build the same path string, or getCache will not find what this
 	   * wrote.
 	   */
-	  public static void casheJson(Context context,JSONObject jsonResult) throws Exception
+	  public static void cacheJson(Context context,JSONObject jsonResult) throws Exception
 	  {
 	   ObjectOutput out = new ObjectOutputStream(new FileOutputStream(
 	     new File(context.getCacheDir(), "") + "cacheFile.srl"));
@@ -73,7 +73,7 @@ public class AppPreferences {
 	  /**
 	   * Throws if nothing has been cached yet.
 	   */
-	  public static JSONObject getCashe(Context context) throws Exception
+	  public static JSONObject getCache(Context context) throws Exception
 	  {
 	   JSONObject jsonObject = new JSONObject();
 	   ObjectInputStream in = new ObjectInputStream(new FileInputStream(

@@ -14,7 +14,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
 	/**
 	 * Built once and reused: every SCREEN_OFF starts it, BOOT_COMPLETED only while it is null.
 	 */
-	public static Intent intent11 = null;
+	public static Intent lockScreenIntent = null;
 
 	
 	@Override
@@ -25,40 +25,40 @@ public class LockScreenReceiver extends BroadcastReceiver {
 			wasScreenOn = false;
 			// FLAG_ACTIVITY_NEW_TASK is required because the receiver's context is not an
 			// Activity.
-			if (intent11 == null) 
+			if (lockScreenIntent == null) 
 			{
-				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
-				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				lockScreenIntent = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+				lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				Bundle bundle = new Bundle();
-				intent11.putExtras(bundle);
+				lockScreenIntent.putExtras(bundle);
 			} 
-			context.startActivity(intent11);
+			context.startActivity(lockScreenIntent);
 		} 
 		else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) 
 		{
 			wasScreenOn = true;
 
 			// Builds the intent without starting it; the next SCREEN_OFF starts it.
-			if (intent11 == null) 
+			if (lockScreenIntent == null) 
 			{
-				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+				lockScreenIntent = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
 
 				Bundle bundle = new Bundle();
-				intent11.putExtras(bundle);
-				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				lockScreenIntent.putExtras(bundle);
+				lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			} 
 		} 
 		else if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
 		{
-			if(intent11==null)
+			if(lockScreenIntent==null)
 			{
-				intent11 = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
-				intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				lockScreenIntent = new Intent(context, sa.quanevel.cigarette.screen.lock.MainActivity.class);
+				lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 				Bundle bundle = new Bundle();
-				intent11.putExtras(bundle);
-				context.startActivity(intent11);
+				lockScreenIntent.putExtras(bundle);
+				context.startActivity(lockScreenIntent);
 
 			}
 

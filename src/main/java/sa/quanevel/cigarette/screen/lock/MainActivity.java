@@ -192,17 +192,17 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
      * Positions the view by setting its left and top margins.
      *
      * @param v
-     * @param MarLeft
-     * @param MarTop
+     * @param marginLeft
+     * @param marginTop
      */
-    public void setHeightAndWidth(View v, int MarLeft, int MarTop) {
+    public void setMargins(View v, int marginLeft, int marginTop) {
 
         // Copies the current params, so the view must already have layout params.
-        ViewGroup.MarginLayoutParams marginParams1 = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
+        ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(v.getLayoutParams());
         // Right and bottom margins are reset to 0.
-        marginParams1.setMargins(MarLeft, MarTop, 0, 0);
+        marginParams.setMargins(marginLeft, marginTop, 0, 0);
 
-        RelativeLayout.LayoutParams layoutdroid_lock = new RelativeLayout.LayoutParams(marginParams1);
-        v.setLayoutParams(layoutdroid_lock);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(marginParams);
+        v.setLayoutParams(layoutParams);
     }
 }

@@ -32,7 +32,7 @@ public class SlideToUnlock extends RelativeLayout {
     private ImageView background;
     private int thumbWidth;
     private TextView slider_label;
-    AnimationsContainer framesSequenceAnimation1;
+    AnimationsContainer framesSequenceAnimation;
     Context mContext;
 
     public SlideToUnlock(Context context) {
@@ -74,8 +74,8 @@ public class SlideToUnlock extends RelativeLayout {
         slider_label = (TextView) findViewById(R.id.slider_label);
 
 
-        framesSequenceAnimation1 = new AnimationsContainer(mContext, background, R.array.frame1,20);
-        framesSequenceAnimation1.start();
+        framesSequenceAnimation = new AnimationsContainer(mContext, background, R.array.frame1,20);
+        framesSequenceAnimation.start();
 
         // Fades over 300 ms and reverses forever, so one full blink takes 600 ms.
         final AlphaAnimation blinkanimation = new AlphaAnimation(1.0f, 0.0f);
@@ -149,37 +149,37 @@ public class SlideToUnlock extends RelativeLayout {
                     background.setBackgroundResource(R.drawable.frame1_1);
                 }
                 if (progress > 20) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame2_7);
                 }
                 if (progress > 30) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame3_9);
                 }
                 if (progress > 45) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame4_11);
                 }
                 if (progress > 60) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame5_14);
                 }
                 if (progress > 80) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame6_15);
                 }
                 if (progress > 85) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame6_18);
                 }
                 if (progress > 90) {
-                    framesSequenceAnimation1.stop();
+                    framesSequenceAnimation.stop();
                     background.setBackgroundResource(R.drawable.frame7_17);
                 }
                 // Reached when the slider springs back toward 0, which restarts the frame
                 // animation.
                 if (progress < 5) {
-                    framesSequenceAnimation1.start();
+                    framesSequenceAnimation.start();
                     background.setBackgroundResource(R.drawable.frame1_1);
                 }
             }

@@ -79,19 +79,19 @@ public class UserSettingActivity extends PreferenceActivity  implements
 		// Start loading the ad.
 		mAdView.loadAd(adRequestBanner);
 
-		RelativeLayout layout1 = (RelativeLayout) findViewById(R.id.admob);
+		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.admob);
 
 		// The cast requires the admob view's parent to be a RelativeLayout, since these params
 		// come from that parent.
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout1
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adLayout
 				.getLayoutParams();
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-		layout1.setLayoutParams(layoutParams);
-		layout1.addView(mAdView);
+		adLayout.setLayoutParams(layoutParams);
+		adLayout.addView(mAdView);
 
-		Dialog_pref = getSharedPreferences("idValue", MODE_PRIVATE);
-		Dialog_pref.edit();
+		dialogPref = getSharedPreferences("idValue", MODE_PRIVATE);
+		dialogPref.edit();
 
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -234,7 +234,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 
 	}
 
-	SharedPreferences Dialog_pref;
+	SharedPreferences dialogPref;
 
 	// Consumes the back key (showing the exit dialog); power, volume down and home are reported as
 	// unhandled, and every other key goes on to the views
@@ -273,19 +273,19 @@ public class UserSettingActivity extends PreferenceActivity  implements
 		return returnVal;
 	}
 
-	public boolean onPreferenceChange(Preference arg0, Object obj) {
+	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		// Only "1" and "2" are accepted; returning false for any other value rejects the change.
-		if (obj.equals("2")) {
+		if (newValue.equals("2")) {
 			Intent i = new Intent("android.intent.action.wallpaper");
 			startActivity(i);
 			return true;
-		} else if (obj.equals("1")) {
+		} else if (newValue.equals("1")) {
 			return true;
 		}
 		return false;
 	}
 
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		value = sharedPrefs.getString("listwallpaper", "");
 
 		if( value.equals("1")){

@@ -19,11 +19,11 @@ public class AppPreferencesTest {
 
     @Test
     public void cachedJsonComesBackEqual() throws Exception {
-        assertThrows(Exception.class, () -> AppPreferences.getCashe(context));
+        assertThrows(Exception.class, () -> AppPreferences.getCache(context));
 
         JSONObject json = new JSONObject().put("name", "flame").put("count", 3);
-        AppPreferences.casheJson(context, json);
-        assertEquals(json.toString(), AppPreferences.getCashe(context).toString());
+        AppPreferences.cacheJson(context, json);
+        assertEquals(json.toString(), AppPreferences.getCache(context).toString());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class LockServiceTest {
 
     @Before
     public void setUp() {
-        LockScreenReceiver.intent11 = null;
+        LockScreenReceiver.lockScreenIntent = null;
         application = RuntimeEnvironment.getApplication();
     }
 
