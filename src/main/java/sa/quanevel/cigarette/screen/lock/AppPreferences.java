@@ -19,8 +19,7 @@ public class AppPreferences {
 	 */
 	public static String getSharedPrefValue(Context cxt, String shared_pref_key){
 		SharedPreferences userSharedPrefs = cxt.getSharedPreferences("UserSharedPrefs", Context.MODE_PRIVATE);
-		String oauth_token = userSharedPrefs.getString(shared_pref_key, "");
-		return oauth_token;
+		return userSharedPrefs.getString(shared_pref_key, "");
 	}
 	/**
 	 * commit() writes synchronously before returning, so a read straight after sees the value.

@@ -37,9 +37,6 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
     RelativeLayout rlayout;
     TranslateAnimation anim_bar;
 	SharedPreferences sharedPrefs;
-	SharedPreferences sharedPrefs2;
-	SharedPreferences sharedPrefs4;
-	SharedPreferences sharedPrefs3;
 	boolean activateVibration;
 	boolean activateSound;
 	String storeposition;
@@ -55,7 +52,7 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
         // Pixel size at creation; it is not updated on rotation.
         windowheight = getWindowManager().getDefaultDisplay().getHeight();
         windowwidth = getWindowManager().getDefaultDisplay().getWidth();
-       bgImage=(ImageView)findViewById(R.id.backgroundImage);
+       bgImage=findViewById(R.id.backgroundImage);
 
         String image = AppPreferences.getSharedPrefValue(this,"bg");
         // An empty string means no choice was saved. It and any unknown value fall back to q1.
@@ -70,7 +67,7 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
         }
 
 
-        slideToUnlock = (SlideToUnlock) findViewById(R.id.slidetounlock);
+        slideToUnlock = findViewById(R.id.slidetounlock);
         // This anonymous listener is the one registered, not the activity's own onUnlock.
         slideToUnlock.setOnUnlockListener(new SlideToUnlock.OnUnlockListener() {
             @Override
@@ -92,21 +89,17 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
         );
 
-		rlayout = (RelativeLayout) findViewById(R.id.one);
-		// All four fields point at the same default preferences.
+		rlayout = findViewById(R.id.one);
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-		sharedPrefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-		sharedPrefs3 = PreferenceManager.getDefaultSharedPreferences(this);
-		sharedPrefs4 = PreferenceManager.getDefaultSharedPreferences(this);
 		// Read once here, so a changed setting applies on the next creation.
 		activateVibration = sharedPrefs.getBoolean("activateVibration", false);
-		storeposition = sharedPrefs2.getString("position", "");
-		activateSound = sharedPrefs4.getBoolean("activateSound", false);
+		storeposition = sharedPrefs.getString("position", "");
+		activateSound = sharedPrefs.getBoolean("activateSound", false);
 
 
 
 
-		date = (TextView) findViewById(R.id.date);
+		date = findViewById(R.id.date);
 		Calendar cal = Calendar.getInstance(TimeZone.getDefault());
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy", Locale.getDefault());
 		date.setText(sdf.format(cal.getTime()));
@@ -181,8 +174,7 @@ public class MainActivity extends Activity implements SlideToUnlock.OnUnlockList
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if ((event.getKeyCode() == KeyEvent.KEYCODE_POWER)
-                || (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)
-                || (event.getKeyCode() == KeyEvent.KEYCODE_POWER)) {
+                || (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             return false;
         }
         return event.getKeyCode() == KeyEvent.KEYCODE_HOME;

@@ -69,9 +69,9 @@ public class SlideToUnlock extends RelativeLayout {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.slidetounlock_lt, this, true);
-        seekbar = (SeekBar) findViewById(R.id.slider_seekbar);
-        background = (ImageView) findViewById(R.id.slider_bg);
-        slider_label = (TextView) findViewById(R.id.slider_label);
+        seekbar = findViewById(R.id.slider_seekbar);
+        background = findViewById(R.id.slider_bg);
+        slider_label = findViewById(R.id.slider_label);
 
 
         framesSequenceAnimation = new AnimationsContainer(mContext, background, R.array.frame1,20);
@@ -89,13 +89,13 @@ public class SlideToUnlock extends RelativeLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(
                 attrs, R.styleable.SlideToUnlockView);
-        attributes.getString(0);
-        Drawable thumb = attributes.getDrawable(1);
+        attributes.getString(R.styleable.SlideToUnlockView_text);
+        Drawable thumb = attributes.getDrawable(R.styleable.SlideToUnlockView_thumb);
         // The fallback guarantees a thumb, so thumbWidth below never dereferences null.
         if(thumb == null) {
             thumb = getResources().getDrawable(R.drawable.flame);
         }
-        track = attributes.getDrawable(2);
+        track = attributes.getDrawable(R.styleable.SlideToUnlockView_track);
         attributes.recycle();
         thumbWidth = thumb.getIntrinsicWidth();
         if(track != null) {
@@ -117,7 +117,7 @@ public class SlideToUnlock extends RelativeLayout {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Touches that start beyond the thumb are swallowed
-                        isInvalidMove = (motionEvent.getX() > thumbWidth) ? true : false;
+                        isInvalidMove = motionEvent.getX() > thumbWidth;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         break;

@@ -79,7 +79,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 		// Start loading the ad.
 		mAdView.loadAd(adRequestBanner);
 
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.admob);
+		RelativeLayout adLayout = findViewById(R.id.admob);
 
 		// The cast requires the admob view's parent to be a RelativeLayout, since these params
 		// come from that parent.
@@ -142,7 +142,7 @@ public class UserSettingActivity extends PreferenceActivity  implements
 
 				alertDialog.setView(convertView);
 				alertDialog.setTitle("Select Background");
-				ListView lv = (ListView) convertView.findViewById(R.id.lv);
+				ListView lv = convertView.findViewById(R.id.lv);
 				lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						UserSettingActivity.this,
